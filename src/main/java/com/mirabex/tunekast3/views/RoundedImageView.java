@@ -23,20 +23,30 @@ public class RoundedImageView extends ImageView {
 
     public void setRadius(float radius) {
         this.radius = radius;
-        invalidate();
+        updateClip();
     }
 
     public void setCornersEnabled(boolean topLeft, boolean topRight, boolean bottomRight,
             boolean bottomLeft) {
         corners = new boolean[] {topLeft, topRight, bottomRight, bottomLeft};
+        updateClip();
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        updateClip();
+    }
+
+    private void updateClip() {
+        clip.reset();
+        clip.addRoundRect(0, 0, getWidth(), getHeight(),
+                ColorChanger.cornerRadii(radius, corners), Path.Direction.CW);
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        clip.reset();
-        clip.addRoundRect(0, 0, getWidth(), getHeight(),
-                ColorChanger.cornerRadii(radius, corners), Path.Direction.CW);
         canvas.save();
         canvas.clipPath(clip);
         super.onDraw(canvas);
