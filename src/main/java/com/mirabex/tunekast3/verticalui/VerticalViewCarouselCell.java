@@ -64,10 +64,8 @@ public class VerticalViewCarouselCell extends VerticalItemView {
         // The text box background and the image use this same radius, so their corners match.
         float radius = controller.getCalculations().dimen(R.dimen.n_vertical_cell_image_radius);
 
-        int c = Color.WHITE;
-
         Drawable textBg = ColorChanger.buildRoundedDrawable(getContext(), radius,
-                c, true, true, true, true);
+                Color.WHITE, true, true, true, true);
 
         // The layout must supply an AutoEllipsizedTextView here, or the cast throws
         // ClassCastException.
@@ -75,11 +73,11 @@ public class VerticalViewCarouselCell extends VerticalItemView {
         // Left padding is a quarter of the corner radius in pixels. For example, a 16 px radius
         // gives 4 px, keeping the first letter clear of the rounded corner.
         titleView.setPadding(controller.getCalculations().dimenInPixels(R.dimen.n_vertical_cell_image_radius) / 4, 0, 0, 0);
-        counterView = (TextView) findViewById(R.id.vertical_view_carousel_counter);
-        textBoxLayout = (LinearLayout) findViewById(R.id.vertical_view_carousel_text_box);
+        counterView = findViewById(R.id.vertical_view_carousel_counter);
+        textBoxLayout = findViewById(R.id.vertical_view_carousel_text_box);
         textBoxLayout.setBackgroundDrawable(textBg);
 
-        imageView = (RoundedImageView) findViewById(R.id.vertical_view_carousel_image);
+        imageView = findViewById(R.id.vertical_view_carousel_image);
         imageView.setRadius(radius);
         imageView.setCornersEnabled(true, true, true, true);
         // This has to run after titleView is looked up above, or it would hit a null view.

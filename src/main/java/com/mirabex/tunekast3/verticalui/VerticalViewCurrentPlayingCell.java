@@ -43,7 +43,7 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
     public void initialize() {
         super.initialize();
 
-        imageView = (RoundedImageView) findViewById(R.id.currentMasterImageView);
+        imageView = findViewById(R.id.currentMasterImageView);
         // The image is clickable itself, so it gets the same listener below. Otherwise taps on the
         // image would not reach the cell's listener.
         imageView.setClickable(true);
