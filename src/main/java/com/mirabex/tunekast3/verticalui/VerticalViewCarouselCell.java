@@ -86,7 +86,7 @@ public class VerticalViewCarouselCell extends VerticalItemView {
         setClickable(true);
         setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setAction("com.mirabex.WKSMFM.sliderOrCurrentMasterItemClicked");
                 intent.putExtra("action_type", destType);
@@ -169,8 +169,8 @@ public class VerticalViewCarouselCell extends VerticalItemView {
         this.destType = destType;
     }
 
-    public void setLine1(String string) {
-        this.line1 = string;
+    public void setLine1(String line1) {
+        this.line1 = line1;
     }
 
     /**
@@ -250,10 +250,10 @@ public class VerticalViewCarouselCell extends VerticalItemView {
      */
     public void loadImageFromCache() {
         if (carouselController != null && !TextUtils.isEmpty(imageLogicalName)) {
-            VerticalUiController contr = carouselController.getFactory().verticalUi();
+            VerticalUiController verticalUi = carouselController.getFactory().verticalUi();
             LogFactory.get().i(VerticalViewCarouselCell.class, "CAROUSEL: loading = " + imageLogicalName);
-            contr.checkAndLoadImage(imageLogicalName, imgUrl, imgMd5, imageView,
-                    contr.getCarouselMasterAtlasCache(), null, null, true);
+            verticalUi.checkAndLoadImage(imageLogicalName, imgUrl, imgMd5, imageView,
+                    verticalUi.getCarouselMasterAtlasCache(), null, null, true);
         }
     }
 

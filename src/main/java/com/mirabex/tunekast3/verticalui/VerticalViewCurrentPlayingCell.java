@@ -52,9 +52,9 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
 
         setClickable(true);
 
-        View.OnClickListener cl = new View.OnClickListener() {
+        View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Taps do nothing until setDisplayableItem is called. They do nothing again after
                 // clearBlockData nulls the item.
                 if (displayableItem != null) {
@@ -89,8 +89,8 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
                 }
             }
         };
-        setOnClickListener(cl);
-        imageView.setOnClickListener(cl);
+        setOnClickListener(clickListener);
+        imageView.setOnClickListener(clickListener);
     }
 
     public ImageView getImageView() {

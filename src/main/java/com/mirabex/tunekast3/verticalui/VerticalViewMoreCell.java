@@ -57,7 +57,7 @@ public class VerticalViewMoreCell extends VerticalItemView {
         setClickable(true);
         setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Taps are ignored until setReady(true). clearBlockData sets this back to false.
                 if (isReady) {
                     // weather block
@@ -196,8 +196,8 @@ public class VerticalViewMoreCell extends VerticalItemView {
         this.srcUrl = url;
     }
 
-    public void setUrl(String access) {
-        this.url = access;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getDestType() {
