@@ -10,9 +10,9 @@ public class CurrentMasterFactory {
 
     /** What the current-playing cell sends when tapped. */
     public interface CurrentPlayingDisplayableItem {
-        String playDisplayableGetCellAtmType();
+        String playDisplayableGetCellActionType();
 
-        String playDisplayableGetCellAtmUrl();
+        String playDisplayableGetCellActionUrl();
 
         String playDisplayableGetTitle();
 

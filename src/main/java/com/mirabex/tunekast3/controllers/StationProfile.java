@@ -16,12 +16,12 @@ public class StationProfile implements CurrentMasterFactory.CurrentPlayingDispla
     }
 
     @Override
-    public String playDisplayableGetCellAtmType() {
+    public String playDisplayableGetCellActionType() {
         return context.getString(R.string.station_type);
     }
 
     @Override
-    public String playDisplayableGetCellAtmUrl() {
+    public String playDisplayableGetCellActionUrl() {
         return context.getString(R.string.station_url);
     }
 

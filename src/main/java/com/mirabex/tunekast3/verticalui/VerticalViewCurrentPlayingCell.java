@@ -61,9 +61,9 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
                     Intent intent = new Intent();
                     intent.setAction("com.mirabex.WKSMFM.sliderOrCurrentMasterItemClicked");
                     intent.putExtra("action_type",
-                            displayableItem.playDisplayableGetCellAtmType());
+                            displayableItem.playDisplayableGetCellActionType());
                     intent.putExtra("action_url",
-                            displayableItem.playDisplayableGetCellAtmUrl());
+                            displayableItem.playDisplayableGetCellActionUrl());
                     // Same keys as the carousel cell's broadcast: "line2" is the title, "line3"
                     // the description.
                     intent.putExtra("line2",
