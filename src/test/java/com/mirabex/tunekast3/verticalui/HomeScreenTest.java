@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The jobs of the vertical home screen's cells, in MainActivity as the app sets it up.
+ * What the vertical home screen's cells do, in MainActivity as the app sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
